@@ -399,6 +399,17 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 				touchEffect.detachSelf();
 				touchEffect = null;
 			}	
+			if (sprite_sett != null)
+			{
+				mhud.unregisterTouchArea(sprite_sett);
+				sprite_sett.detachSelf();
+				sprite_sett = null;
+			}
+			if (particlepetals != null)
+			{
+				particlepetals.detachSelf();
+				particlepetals = null;
+			}
 		}
 		else
 		{
@@ -635,8 +646,8 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 	public void onSurfaceChanged(final GLState pGLState, final int pWidth,
 			final int pHeight) {
 		// Rebuild only when the size really changed, since the background size and camera bounds
-		// are taken from screenWidth and screenHeight. Detaching first keeps a second background
-		// and touch effect from stacking in the scene.
+		// are taken from screenWidth and screenHeight. Detaching first keeps a second background,
+		// touch effect, settings icon or petal field from stacking in the scene.
 		if (screenWidth != pWidth || screenHeight != pHeight)
 		{
 			screenWidth = pWidth;
