@@ -240,6 +240,7 @@ public class LiveWallpaperServiceTest {
 		((ListPreference) screen.findPreference("touchcolor")).setValue("5");
 		((ListPreference) screen.findPreference("weedquantity")).setValue("10");
 		assertSame(oldEffect, service.touchEffect);
+		assertEquals(1, service.particlepetals.getChildCount());
 		frames(20);
 		assertNotSame(oldEffect, service.touchEffect);
 		touch(MotionEvent.ACTION_DOWN, 100, 200);
