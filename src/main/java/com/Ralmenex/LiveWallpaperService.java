@@ -31,10 +31,10 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 	
 	/**
 	 * These are static, so they are shared by every instance of this service in the process. The
-	 * listener sets m_pref_petals, and the per-frame handler clears it.
+	 * listener sets m_pref_petals on the main thread, and the per-frame handler clears it.
 	 */
 	public static boolean petalsOnOff = true;
-	public static boolean m_pref_petals = false;
+	public static volatile boolean m_pref_petals = false;
 	public static boolean touchOnOff = true;
 	
 	
@@ -65,7 +65,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 	int leaftype = 0;
 	int touchcolor = 0;
 		
-	boolean mtouchHS = false;
+	volatile boolean mtouchHS = false;
 	boolean res = false;
 	
 
@@ -121,6 +121,14 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 		this.AtlasesLoad(false);
 		
 		pOnCreateResourcesCallback.onCreateResourcesFinished();
+	}
+	
+	@Override
+	public void onDestroy() {
+		// The listener registered in onCreateResources must not fire on a destroyed service.
+		if (mPrefs != null)
+			mPrefs.unregisterOnSharedPreferenceChangeListener(this);
+		super.onDestroy();
 	}
 	
 	@Override
@@ -413,8 +421,9 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 		}
 		else
 		{
-			// Stretched to the screen size. Z order is background 50, touch effect 55, petals 70.
-			spriteBkg_back = new Sprite(0, 0, screenWidth, screenHeight, regionBkg_back, this.getVertexBufferObjectManager());
+			// Stretched to twice the screen width, so the camera can scroll across it, and to the
+			// screen height. Z order is background 50, touch effect 55, petals 70.
+			spriteBkg_back = new Sprite(0, 0, screenWidth*2, screenHeight, regionBkg_back, this.getVertexBufferObjectManager());
 			spriteBkg_back.setZIndex(50);
 			mCamera.setBoundsEnabled(true);
 			// The arguments are xMin, yMin, xMax, yMax. With yMin equal to yMax the view cannot
@@ -532,6 +541,9 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
             // rebuild touch effect and petals on the update thread after preference changes
             if (mtouchHS)
             {
+    			// Cleared before the rebuild reads the settings, so a change made during it is
+    			// applied on the next frame. Several changes before a frame lead to a single rebuild.
+    			mtouchHS = false;
             	if (touchEffect != null)
     			{
     				touchEffect.detachSelf();
@@ -602,15 +614,13 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
     				}
     				
     			}
-    			// Cleared only after the rebuild, so several changes made before the next frame
-    			// lead to a single rebuild.
-    			mtouchHS = false;
             }
             	// The old petal system is detached before a new one is made, so only one is ever
             	// attached. Turning petals off leaves particlepetals null, and _onTouch checks for
             	// that.
             	if (m_pref_petals)
 				{
+					m_pref_petals = false;
 					if (particlepetals != null)
 					{
 						particlepetals.detachSelf();
@@ -624,8 +634,6 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 						particlepetals.setZIndex(70);
 						mScene.attachChild(particlepetals);
 					}
-				
-					m_pref_petals = false;
 				}
             	
             }

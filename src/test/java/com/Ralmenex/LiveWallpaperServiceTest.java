@@ -99,7 +99,7 @@ public class LiveWallpaperServiceTest {
 	{
 		start("forePref", "2");
 		assertEquals(List.of("gfx/god_ganesha_wallpaper3.jpg"), background());
-		assertEquals(320, service.spriteBkg_back.getWidth(), 0);
+		assertEquals(640, service.spriteBkg_back.getWidth(), 0);
 		assertEquals(470, service.spriteBkg_back.getHeight(), 0);
 		assertEquals(3, scene().getChildCount());
 		assertTrue(service.touchEffect instanceof TouchShine);
@@ -119,7 +119,7 @@ public class LiveWallpaperServiceTest {
 		engine.onSurfaceChanged(null, 0, 400, 800);
 		assertEquals(3, scene().getChildCount());
 		assertEquals(1, service.mhud.getChildCount());
-		assertEquals(400, service.spriteBkg_back.getWidth(), 0);
+		assertEquals(800, service.spriteBkg_back.getWidth(), 0);
 		assertEquals(800, service.spriteBkg_back.getHeight(), 0);
 		assertEquals(200, camera().getCenterX(), 0);
 		assertEquals(400, camera().getCenterY(), 0);
