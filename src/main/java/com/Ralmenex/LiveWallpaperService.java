@@ -101,7 +101,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 	public void onCreateResources(
 			IGameInterface.OnCreateResourcesCallback pOnCreateResourcesCallback)
 			throws Exception {
-		this.mPrefs = getSharedPreferences(SHARED_PREFS_NAME, 0);
+		this.mPrefs = getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 		this.mPrefs.registerOnSharedPreferenceChangeListener(this);
 		
 		mback = Integer.parseInt(mPrefs.getString("backPref", "0"));
