@@ -65,7 +65,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 	int leaftype = 0;
 	int touchcolor = 0;
 		
-	volatile boolean mtouchHS = false;
+	volatile boolean m_pref_touch = false;
 	boolean res = false;
 	
 
@@ -539,11 +539,11 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
             @Override
             public void onUpdate(float pSecondsElapsed) {
             // rebuild touch effect and petals on the update thread after preference changes
-            if (mtouchHS)
+            if (m_pref_touch)
             {
     			// Cleared before the rebuild reads the settings, so a change made during it is
     			// applied on the next frame. Several changes before a frame lead to a single rebuild.
-    			mtouchHS = false;
+    			m_pref_touch = false;
             	if (touchEffect != null)
     			{
     				touchEffect.detachSelf();
@@ -725,7 +725,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 		if (touchOnOff != temptouchonoff)
 		{
 			touchOnOff = temptouchonoff;
-			mtouchHS = true;
+			m_pref_touch = true;
 		}
 		
 		if (mfore != tempforePref)
@@ -770,13 +770,13 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 		if (mtouch != temptouchPref)
 		{
 			mtouch = temptouchPref;
-			mtouchHS = true;
+			m_pref_touch = true;
 		}
 		
 		if (touchcolor != temptouchcolor)
 		{
 			touchcolor = temptouchcolor;
-			mtouchHS = true;
+			m_pref_touch = true;
 		}
 		
 		if (petalsOnOff != tempweedpref)
