@@ -161,12 +161,12 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 					mTouchY = Y;
 					// A finger moving left scrolls the camera right, and a finger moving right
 					// scrolls it left. For example, on a 480 px wide screen a 20 px move gives
-					// 20/480*5 ≈ 0.21, which passes the 0.10 cut in smoothMoveSprites. Moves under
+					// 20/480*5 ≈ 0.21, which passes the 0.10 cut in smoothMoveCamera. Moves under
 					// screenWidth/50 px (9.6 px here) are ignored.
 					if(offsetX<0)
-						smoothMoveSprites(true, -1*(offsetX/screenWidth)*5);
+						smoothMoveCamera(true, -1*(offsetX/screenWidth)*5);
 					else
-						smoothMoveSprites(false, (offsetX/screenWidth)*5);
+						smoothMoveCamera(false, (offsetX/screenWidth)*5);
 			}
 			super._onTouch(e); 
 		}
@@ -178,7 +178,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 	 * a fixed quarter screen, and SmoothCamera then eases toward it at the velocity set in its
 	 * constructor, within the camera bounds.
 	 */
-	void smoothMoveSprites(boolean dir, float delta) {
+	void smoothMoveCamera(boolean dir, float delta) {
 		if(delta < 0.10)
 			return;
 		float cameraX = mCamera.getCenterX();
