@@ -49,7 +49,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 	private SmoothCamera mCamera;
 	HUD mhud = new HUD();
 	
-	private BitmapTextureAtlas atlas1,atlas2, atlas_sett,atlas9,atlas10,atlas6,atlas7,atlas14,atlas15,atlas16, atlas17, atlas_leaf, atlas11;
+	private BitmapTextureAtlas atlas_touch,atlas2, atlas_sett,atlas_bkg,atlas10,atlas6,atlas7,atlas14,atlas15,atlas16, atlas17, atlas_leaf, atlas11;
 	private Scene mScene;
 	ITextureRegion regionBkg_back, regionStar, regionMoon,regionTree, region_sett, regionfire, regionWater, regionTouchFlow,regionSunRay,regionTouchShine, regionSplash, region_leaf;
 	Sprite spriteBkg_back, spriteMoon, spriteSky,sprite_sett;
@@ -114,8 +114,8 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 		petals_quantity = Integer.parseInt(mPrefs.getString("weedquantity", "1"));
 		
 		// The fields were just read with the same keys and defaults, so every comparison in the
-		// listener comes out equal and nothing reloads here. This must stay so, because atlas9 and
-		// atlas_leaf are not created until AtlasesLoad runs on the next line.
+		// listener comes out equal and nothing reloads here. This must stay so, because
+		// atlas_bkg and atlas_leaf are not created until AtlasesLoad runs on the next line.
 		onSharedPreferenceChanged(this.mPrefs, "");	
 		
 		this.AtlasesLoad(false);
@@ -237,11 +237,11 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 				touchEffect = null;
 			}
 			
-			if (atlas9 != null)
+			if (atlas_bkg != null)
 		    {
-		    	atlas9.unload();
-		    	atlas9.clearTextureAtlasSources();
-		    	atlas9 = null;
+		    	atlas_bkg.unload();
+		    	atlas_bkg.clearTextureAtlasSources();
+		    	atlas_bkg = null;
 		    }
 			
 			if (atlas10 != null)
@@ -279,11 +279,11 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 		    	atlas2 = null;
 		    }
 			
-			if (atlas1 != null)
+			if (atlas_touch != null)
 		    {
-		    	atlas1.unload();
-		    	atlas1.clearTextureAtlasSources();
-		    	atlas1 = null;
+		    	atlas_touch.unload();
+		    	atlas_touch.clearTextureAtlasSources();
+		    	atlas_touch = null;
 		    }
 			
 			if (atlas15 != null)
@@ -319,42 +319,42 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 		{	  		
 			// Each background image is placed at 0,0 and must fit in 540x900. Any mfore outside
 			// 0..10, negatives included, selects the twelfth image.
-			this.atlas9 = new BitmapTextureAtlas(getTextureManager(), 540, 900,TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+			this.atlas_bkg = new BitmapTextureAtlas(getTextureManager(), 540, 900,TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 			if (mfore == 0) 
-				this.regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.atlas9, this,"god_ganesha_wallpaper1.jpg", 0,0);
+				this.regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.atlas_bkg, this,"god_ganesha_wallpaper1.jpg", 0,0);
 			else if (mfore == 1) 
-				this.regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.atlas9, this,"god_ganesha_wallpaper2.jpg", 0,0);
+				this.regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.atlas_bkg, this,"god_ganesha_wallpaper2.jpg", 0,0);
 			else if (mfore == 2) 
-				this.regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.atlas9, this,"god_ganesha_wallpaper3.jpg", 0,0);
+				this.regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.atlas_bkg, this,"god_ganesha_wallpaper3.jpg", 0,0);
 			else if (mfore == 3) 
-				this.regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.atlas9, this,"god_ganesha_wallpaper4.jpg", 0,0);
+				this.regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.atlas_bkg, this,"god_ganesha_wallpaper4.jpg", 0,0);
 			else if (mfore == 4) 
-				this.regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.atlas9, this,"god_ganesha_wallpaper5.jpg", 0,0);
+				this.regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.atlas_bkg, this,"god_ganesha_wallpaper5.jpg", 0,0);
 			else if(mfore == 5) 
-				this.regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.atlas9, this,"god_ganesha_wallpaper6.jpg", 0,0);
+				this.regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.atlas_bkg, this,"god_ganesha_wallpaper6.jpg", 0,0);
 			else if(mfore == 6) 
-				this.regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.atlas9, this,"god_ganesha_wallpaper7.jpg", 0,0);
+				this.regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.atlas_bkg, this,"god_ganesha_wallpaper7.jpg", 0,0);
 			else if (mfore == 7) 
-				this.regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.atlas9, this,"god_ganesha_wallpaper8.jpg", 0,0);
+				this.regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.atlas_bkg, this,"god_ganesha_wallpaper8.jpg", 0,0);
 			else if (mfore == 8) 
-				this.regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.atlas9, this,"god_ganesha_wallpaper9.jpg", 0,0);
+				this.regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.atlas_bkg, this,"god_ganesha_wallpaper9.jpg", 0,0);
 			else if (mfore == 9) 
-				this.regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.atlas9, this,"god_ganesha_wallpaper10.jpg", 0,0);
+				this.regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.atlas_bkg, this,"god_ganesha_wallpaper10.jpg", 0,0);
 			else if(mfore == 10)
-				this.regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.atlas9, this,"god_ganesha_wallpaper11.jpg", 0,0);
+				this.regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.atlas_bkg, this,"god_ganesha_wallpaper11.jpg", 0,0);
 			else
-				this.regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.atlas9, this,"god_ganesha_wallpaper12.jpg", 0,0);
-			this.atlas9.load();	
+				this.regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.atlas_bkg, this,"god_ganesha_wallpaper12.jpg", 0,0);
+			this.atlas_bkg.load();	
 				
 			// The touch image must fit in 32x32. Any mtouch other than 0 or 1 selects z004.png.
-			this.atlas1 = new BitmapTextureAtlas(getTextureManager(), 32, 32,TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+			this.atlas_touch = new BitmapTextureAtlas(getTextureManager(), 32, 32,TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 			if (mtouch == 0) 
-				regionTouchShine = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.atlas1, this,"particle.png", 0, 0);
+				regionTouchShine = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.atlas_touch, this,"particle.png", 0, 0);
 			else if (mtouch == 1) 
-				regionTouchShine = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.atlas1, this,"heart.png", 0, 0);
+				regionTouchShine = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.atlas_touch, this,"heart.png", 0, 0);
 			else
-				regionTouchShine = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.atlas1, this,"z004.png", 0, 0);
-			this.atlas1.load();
+				regionTouchShine = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.atlas_touch, this,"z004.png", 0, 0);
+			this.atlas_touch.load();
 				
 				
 			this.atlas_sett = new BitmapTextureAtlas(getTextureManager(), 64, 64,TextureOptions.BILINEAR_PREMULTIPLYALPHA);
@@ -552,17 +552,17 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
     			
     			if (touchOnOff)
     			{				
-    				if (atlas1 != null)
+    				if (atlas_touch != null)
     				{
-    					atlas1.clearTextureAtlasSources();
+    					atlas_touch.clearTextureAtlasSources();
     				}				
     				if (mtouch == 0) 
-    					regionTouchShine = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas1, LiveWallpaperService.this,"particle.png", 0, 0);
+    					regionTouchShine = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas_touch, LiveWallpaperService.this,"particle.png", 0, 0);
     				else if (mtouch == 1) 
-    					regionTouchShine = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas1, LiveWallpaperService.this,"heart.png", 0, 0);
+    					regionTouchShine = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas_touch, LiveWallpaperService.this,"heart.png", 0, 0);
     				else
-    					regionTouchShine = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas1, LiveWallpaperService.this,"z004.png", 0, 0);
-    				atlas1.load();				
+    					regionTouchShine = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas_touch, LiveWallpaperService.this,"z004.png", 0, 0);
+    				atlas_touch.load();				
     				
     				if (touchcolor == 0)
     				{	
@@ -730,41 +730,41 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 		
 		if (mfore != tempforePref)
 		{
-			// The background sprite is not rebuilt here. It keeps drawing from atlas9, which now
+			// The background sprite is not rebuilt here. It keeps drawing from atlas_bkg, which now
 			// holds the newly chosen image at the same origin.
 			mfore = tempforePref;
-			if (atlas9 != null)
+			if (atlas_bkg != null)
 			{
-				atlas9.clearTextureAtlasSources();
+				atlas_bkg.clearTextureAtlasSources();
 			}				
 				
 			if (mfore == 0) 
-				this.regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.atlas9, this,"god_ganesha_wallpaper1.jpg", 0,0);
+				this.regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.atlas_bkg, this,"god_ganesha_wallpaper1.jpg", 0,0);
 			else if (mfore == 1) 
-				this.regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.atlas9, this,"god_ganesha_wallpaper2.jpg", 0,0);
+				this.regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.atlas_bkg, this,"god_ganesha_wallpaper2.jpg", 0,0);
 			else if (mfore == 2) 
-				this.regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.atlas9, this,"god_ganesha_wallpaper3.jpg", 0,0);
+				this.regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.atlas_bkg, this,"god_ganesha_wallpaper3.jpg", 0,0);
 			else if (mfore == 3) 
-				this.regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.atlas9, this,"god_ganesha_wallpaper4.jpg", 0,0);
+				this.regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.atlas_bkg, this,"god_ganesha_wallpaper4.jpg", 0,0);
 			else if (mfore == 4) 
-				this.regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.atlas9, this,"god_ganesha_wallpaper5.jpg", 0,0);
+				this.regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.atlas_bkg, this,"god_ganesha_wallpaper5.jpg", 0,0);
 			else if(mfore == 5) 
-				this.regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.atlas9, this,"god_ganesha_wallpaper6.jpg", 0,0);
+				this.regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.atlas_bkg, this,"god_ganesha_wallpaper6.jpg", 0,0);
 			else if(mfore == 6) 
-				this.regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.atlas9, this,"god_ganesha_wallpaper7.jpg", 0,0);
+				this.regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.atlas_bkg, this,"god_ganesha_wallpaper7.jpg", 0,0);
 			else if (mfore == 7) 
-				this.regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.atlas9, this,"god_ganesha_wallpaper8.jpg", 0,0);
+				this.regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.atlas_bkg, this,"god_ganesha_wallpaper8.jpg", 0,0);
 			else if (mfore == 8) 
-				this.regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.atlas9, this,"god_ganesha_wallpaper9.jpg", 0,0);
+				this.regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.atlas_bkg, this,"god_ganesha_wallpaper9.jpg", 0,0);
 			else if (mfore == 9) 
-				this.regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.atlas9, this,"god_ganesha_wallpaper10.jpg", 0,0);
+				this.regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.atlas_bkg, this,"god_ganesha_wallpaper10.jpg", 0,0);
 			else if(mfore == 10)
-				this.regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.atlas9, this,"god_ganesha_wallpaper11.jpg", 0,0);
+				this.regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.atlas_bkg, this,"god_ganesha_wallpaper11.jpg", 0,0);
 			else
-				this.regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.atlas9, this,"god_ganesha_wallpaper12.jpg", 0,0);
+				this.regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.atlas_bkg, this,"god_ganesha_wallpaper12.jpg", 0,0);
 			
 			
-			this.atlas9.load();		
+			this.atlas_bkg.load();		
 		}
 		
 		if (mtouch != temptouchPref)
