@@ -140,12 +140,12 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 			float cameraX = mCamera.getCenterX();
 			// This is the scene x of the camera's left edge. With screenWidth 480 and centre 600
 			// it is 360, so a touch at x=100 reaches the effects at scene x=460.
-			float cameraW2 = cameraX - (screenWidth / 2);
+			float cameraLeft = cameraX - (screenWidth / 2);
 			
 			if (touchEffect!= null)
-				touchEffect.touch (e.getX()+cameraW2, e.getY());	
+				touchEffect.touch (e.getX()+cameraLeft, e.getY());	
 			if (particlepetals!= null)
-				particlepetals.touch (e.getX()+cameraW2, e.getY());	
+				particlepetals.touch (e.getX()+cameraLeft, e.getY());	
 			
 			if(e.getAction() == MotionEvent.ACTION_DOWN)
 			{
