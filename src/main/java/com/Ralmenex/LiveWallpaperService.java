@@ -155,10 +155,9 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 			if(e.getAction() == MotionEvent.ACTION_MOVE)
 			{
 					float X= e.getX(); 
-					float Y = e.getY(); 
 					float offsetX = X - mTouchX;
 					mTouchX = X;
-					mTouchY = Y;
+					mTouchY = e.getY();
 					// A finger moving left scrolls the camera right, and a finger moving right
 					// scrolls it left. For example, on a 480 px wide screen a 20 px move gives
 					// 20/480*5 ≈ 0.21, which passes the 0.10 cut in smoothMoveCamera. Moves under
